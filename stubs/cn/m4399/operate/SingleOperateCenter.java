@@ -16,7 +16,6 @@ public class SingleOperateCenter {
 
     private static boolean answersPaid = false;
 
-    private OperateCenterConfig config;
     private SingleRechargeListener listener;
 
     public interface SingleRechargeListener {
@@ -35,9 +34,8 @@ public class SingleOperateCenter {
     }
 
     public void init(Activity activity, SingleRechargeListener listener) {
-        this.config = OperateCenterConfig.current;
         this.listener = listener;
-        Log.d(TAG, "init: " + config);
+        Log.d(TAG, "init: " + OperateCenterConfig.current);
     }
 
     public void recharge(Activity activity, String amount, String goods) {
@@ -53,7 +51,6 @@ public class SingleOperateCenter {
 
     public void destroy() {
         Log.d(TAG, "destroy");
-        config = null;
         listener = null;
     }
 }

@@ -2,6 +2,8 @@ package org.garlebex.m4399.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -80,7 +82,7 @@ public class M4399MediaManagerTest {
         assertEquals(1, ((FrameLayout) container.getChildAt(0)).getChildCount());
 
         M4399MediaManager.hideBanner();
-        assertEquals(null, adView(0));
+        assertNull(adView(0));
     }
 
     @Test
@@ -108,9 +110,9 @@ public class M4399MediaManagerTest {
         assertBanner(adView(2), Gravity.TOP);
 
         M4399MediaManager.hideNativeBanner();
-        assertEquals(null, adView(2));
+        assertNull(adView(2));
         M4399MediaManager.hideNativeBanner();
-        assertTrue(adView(1) != null);
+        assertNotNull(adView(1));
     }
 
     @Test
