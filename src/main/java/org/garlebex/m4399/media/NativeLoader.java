@@ -11,7 +11,7 @@ import com.elvatix.adunion.AdUnionNative;
 import com.elvatix.adunion.listener.OnAuNativeAdListener;
 
 /**
- * Shows a 4399 AdUnion native ad inside its own FrameLayout, either centred (loadInter) or as a
+ * Shows the ad SDK's native ad inside its own FrameLayout, either centred (loadInter) or as a
  * banner at the top or bottom (loadBanner). An init must run before any load.
  */
 public class NativeLoader implements OnAuNativeAdListener {

@@ -7,7 +7,7 @@ import com.elvatix.adunion.AdUnionVideo;
 import com.elvatix.adunion.listener.OnAuVideoAdListener;
 
 /**
- * Wraps a 4399 AdUnion rewarded video. init must run before load, because adUnionVideo is null
+ * Wraps the ad SDK's rewarded video. init must run before load, because adUnionVideo is null
  * until then.
  */
 public class VideoLoader implements OnAuVideoAdListener {
