@@ -33,8 +33,9 @@ public class M4399MediaManager {
      * Set to 1 by every load call and by hideNativeBanner. The timer thread resets it, so any
      * recent ad activity skips the next automatic ad.
      */
-    public static int MEDIA_COUNT = 0;
+    public static volatile int MEDIA_COUNT = 0;
     private static boolean hasCount = false;
+    private static boolean hasSDKInit = false;
 
     // Periodically shows an ad if none was requested since the last check
     private static void countMedia(final int type){
@@ -92,7 +93,8 @@ public class M4399MediaManager {
         initController(context);
 
         // Loaders start from whichever runs second: this success callback or initLoader(Activity,
-        // FrameLayout). The callback skips them while mediaHost is still null.
+        // FrameLayout). The callback skips them while mediaHost is still null, and initLoader skips
+        // them until this callback has run.
         AdUnionSDK.init(context, Constants.APP_ID, new OnAuInitListener() {
             @Override
             public void onFailed(String msg) {
@@ -102,6 +104,7 @@ public class M4399MediaManager {
             @Override
             public void onSucceed() {
                 Log.e(MEDIA_LOADER_TAG, "initContext onSucceed");
+                hasSDKInit = true;
                 if (mediaHost != null) {
                     initLoader();
                 }
@@ -148,7 +151,9 @@ public class M4399MediaManager {
         Log.d(MEDIA_LOADER_TAG, "M4399MediaManager calling initLoader(Activity, FrameLayout)");
         mediaHost = host;
         mediaContainer = container;
-        initLoader();
+        if (hasSDKInit) {
+            initLoader();
+        }
     }
 
     /**

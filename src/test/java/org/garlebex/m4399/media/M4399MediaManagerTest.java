@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 
 import com.elvatix.adunion.core.AppInfo;
 
+import java.lang.reflect.Field;
+
 import org.garlebex.sharp.ILBridge;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +30,11 @@ public class M4399MediaManagerTest {
     private FrameLayout container;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Field hasSDKInit = M4399MediaManager.class.getDeclaredField("hasSDKInit");
+        hasSDKInit.setAccessible(true);
+        hasSDKInit.set(null, false);
+        M4399MediaManager.mediaHost = null;
         Constants.APP_ID = "app-7";
         Constants.BANNER_POS_ID = "4412";
         Constants.INTERSTITIAL_POS_ID = "4411";
@@ -63,7 +69,10 @@ public class M4399MediaManagerTest {
 
     @Test
     public void initContextHandsAppIdToAppInfoAndFailsOnEmptyId() {
+        M4399MediaManager.initLoader(activity, container);
+        assertEquals(0, container.getChildCount());
         M4399MediaManager.initContext(activity);
+        assertEquals(1, container.getChildCount());
         assertEquals("app-7", AppInfo.getAppId());
         assertEquals(activity.getPackageName(), AppInfo.getPackageName());
 
@@ -74,6 +83,7 @@ public class M4399MediaManagerTest {
 
     @Test
     public void bannerShowsAtTopOrBottomAndHides() {
+        M4399MediaManager.initContext(activity);
         M4399MediaManager.initLoader(activity, container);
         M4399MediaManager.loadBanner(true);
         assertBanner(adView(0), Gravity.TOP);
@@ -87,6 +97,7 @@ public class M4399MediaManagerTest {
 
     @Test
     public void interstitialAndVideoShowDialogs() {
+        M4399MediaManager.initContext(activity);
         M4399MediaManager.initLoader(activity, container);
         M4399MediaManager.loadInter();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
@@ -100,6 +111,7 @@ public class M4399MediaManagerTest {
     @Test
     public void nativeShowsCentredThenAsBannerAndHides() {
         Constants.NATIVE_POS_ID = "4414";
+        M4399MediaManager.initContext(activity);
         M4399MediaManager.initLoader(activity, container);
         M4399MediaManager.loadNative();
         assertEquals(Gravity.CENTER, ((FrameLayout.LayoutParams) adView(1).getLayoutParams()).gravity);
@@ -121,6 +133,7 @@ public class M4399MediaManagerTest {
         Constants.INTERSTITIAL_POS_ID = "";
         Constants.REWARDED_VIDEO_POS_ID = "0";
         Constants.NATIVE_POS_ID = "";
+        M4399MediaManager.initContext(activity);
         M4399MediaManager.initLoader(activity, container);
         assertEquals(0, container.getChildCount());
         assertFalse(logs().contains("InterstitialLoader calling init"));
