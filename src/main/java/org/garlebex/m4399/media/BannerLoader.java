@@ -54,8 +54,8 @@ public class BannerLoader implements OnAuBannerAdListener {
                 @Override
                 public void run() {
                     try {
-                        BannerLoader.this.bannerContainer.removeView(BannerLoader.this.adView);
-                        BannerLoader.this.adView = null;
+                        bannerContainer.removeView(adView);
+                        adView = null;
                     } catch (Exception e){
                         e.printStackTrace();
                     }

@@ -186,9 +186,8 @@ public class M4399MediaManager {
                 break;
         }
         Log.d(MEDIA_LOADER_TAG, "M4399MediaManager -> isForeground(), cmp=" + cmp);
-        Random random = new Random();
         // nextInt(100) yields a value from 0 to 99, so a cmp of 50 is true 50 times in 100.
-        return random.nextInt(100) < cmp;
+        return new Random().nextInt(100) < cmp;
     }
 
     public static void loadBanner() {
