@@ -43,11 +43,11 @@ public class M4399BillingManager {
      * Recharge is started on the UI thread of billingActivity. The amount is passed as a decimal
      * string, for example 6 becomes "6".
      */
-    private static void doCharge(final int pamount, final String goods){
+    private static void doCharge(final int amount, final String goods){
         billingActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mOpeCenter.recharge(billingActivity, pamount+"", goods);
+                mOpeCenter.recharge(billingActivity, amount+"", goods);
             }
         });
     }
@@ -66,7 +66,7 @@ public class M4399BillingManager {
                 .setGameName(GAME_NAME) // 游戏名称
                 .build();
 
-        SingleOperateCenter.SingleRechargeListener listeners = new SingleOperateCenter.SingleRechargeListener() {
+        SingleOperateCenter.SingleRechargeListener listener = new SingleOperateCenter.SingleRechargeListener() {
             @Override
             public synchronized boolean notifyDeliverGoods(boolean isSucc, RechargeOrder rechargeOrder) {
                 // productId is null if the order's goods title was never registered through payNew
@@ -91,7 +91,7 @@ public class M4399BillingManager {
 
         };
 
-        mOpeCenter.init(context, listeners);
+        mOpeCenter.init(context, listener);
     }
 
     private static void onPaySuccess(String pid) {
@@ -101,8 +101,8 @@ public class M4399BillingManager {
             // Any reflection failure is only printed.
             String paramStr = payID+"|"+IsOffer;
             Class<?> unityClass = Class.forName("com.unity3d.player.UnityPlayer");
-            Method method = unityClass.getDeclaredMethod("UnitySendMessage", new Class[] {String.class,String.class,String.class});
-            method.invoke(null, new Object[] {"StationEngine", "FaFangTools", paramStr});
+            Method method = unityClass.getDeclaredMethod("UnitySendMessage", String.class, String.class, String.class);
+            method.invoke(null, "StationEngine", "FaFangTools", paramStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,7 +146,7 @@ public class M4399BillingManager {
             payInfo.payDesc = "获得4500钻石";
             payInfo.payAmount = "58800";
         }
-        if(IsOffer == true){
+        if(IsOffer){
             payInfo.payTitle = "特别礼包";
             payInfo.payDesc = "获得随机组合优惠大礼包";
             payInfo.payAmount = "56600";
